@@ -1,5 +1,6 @@
 // Stand-in for the phone's media store and contacts provider, which Robolectric lacks: one SQLite table for
 // each authority (media, com.android.contacts), doing the queries, inserts, updates and deletes that the app makes.
+// As on the phone, a file has one media row at most: an insert for a path that has a row already gives null.
 // Tests register it with Robolectric.setupContentProvider.
 package com.android.providers;
 
@@ -16,7 +17,7 @@ public class PhoneProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT,"
+        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT UNIQUE, title TEXT, _display_name TEXT,"
                 + " _size INTEGER, mime_type TEXT, is_ringtone INTEGER, is_alarm INTEGER, is_notification INTEGER)");
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT,"
                 + " has_phone_number INTEGER, custom_ringtone TEXT)");
@@ -34,7 +35,8 @@ public class PhoneProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        long id = db.insert(table(uri), null, values);
+        return id == -1 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override

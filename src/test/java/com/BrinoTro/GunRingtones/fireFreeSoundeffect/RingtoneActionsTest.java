@@ -81,6 +81,13 @@ public class RingtoneActionsTest {
         return cursor.getString(cursor.getColumnIndex(name));
     }
 
+    // leaves the song's media row without the flag, as the media scanner indexes a file
+    private void unflag(String flag) {
+        ContentValues values = new ContentValues();
+        values.putNull(flag);
+        resolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values, null, null);
+    }
+
     private Dialog rateDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -109,6 +116,12 @@ public class RingtoneActionsTest {
         RingtoneManager.setActualDefaultRingtoneUri(actions, type, null);
         open(3).findViewById(button).performClick();
         assertEquals(id, column(media(), "_id"));
+        assertEquals(id, RingtoneManager.getActualDefaultRingtoneUri(actions, type).getLastPathSegment());
+
+        // indexed without the flag: that row gets it and becomes the default
+        unflag(flag);
+        open(3).findViewById(button).performClick();
+        assertEquals("1", column(media(), flag));
         assertEquals(id, RingtoneManager.getActualDefaultRingtoneUri(actions, type).getLastPathSegment());
     }
 
@@ -155,6 +168,16 @@ public class RingtoneActionsTest {
         anna.moveToFirst();
         assertNull(column(anna, ContactsContract.Contacts.CUSTOM_RINGTONE));
         rateDialog();
+
+        // indexed without the flag: that row gets it and Anna's ringtone points at it
+        unflag("is_ringtone");
+        actions.findViewById(R.id.assign_contact).performClick();
+        names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+        assertEquals("1", column(media(), "is_ringtone"));
+        anna = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, "_id = 1", null, null);
+        anna.moveToFirst();
+        assertEquals(song.toString(), column(anna, ContactsContract.Contacts.CUSTOM_RINGTONE));
     }
 
     @Test

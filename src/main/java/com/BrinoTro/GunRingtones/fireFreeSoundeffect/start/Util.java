@@ -210,6 +210,8 @@ public class Util {
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
                         uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                         containsRingTone = true;
+                    } else if (!containsRingTone) {
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                     }
                 } else {
                     localCursor.close();
@@ -228,7 +230,13 @@ public class Util {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
-            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_RINGTONE, mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
+            // the file's row, if it has one, gets the flag: the media store takes no second row for a file
+            if (uri == null) {
+                uri = mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                mActivity.getContentResolver().update(uri, values, null, null);
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_RINGTONE, uri);
             showDialog(mActivity);
         }
 
@@ -287,6 +295,8 @@ public class Util {
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
                         uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                         containsRingTone = true;
+                    } else if (!containsRingTone) {
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                     }
                 } else {
                     localCursor.close();
@@ -305,7 +315,13 @@ public class Util {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
-            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_ALARM, mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
+            // the file's row, if it has one, gets the flag: the media store takes no second row for a file
+            if (uri == null) {
+                uri = mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                mActivity.getContentResolver().update(uri, values, null, null);
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_ALARM, uri);
             showDialog(mActivity);
         }
 
@@ -364,6 +380,8 @@ public class Util {
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
                         uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                         containsRingTone = true;
+                    } else if (!containsRingTone) {
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                     }
                 } else {
                     localCursor.close();
@@ -382,7 +400,13 @@ public class Util {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
-            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_NOTIFICATION, mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
+            // the file's row, if it has one, gets the flag: the media store takes no second row for a file
+            if (uri == null) {
+                uri = mActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                mActivity.getContentResolver().update(uri, values, null, null);
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(mActivity, RingtoneManager.TYPE_NOTIFICATION, uri);
             showDialog(mActivity);
         }
 
@@ -441,6 +465,7 @@ public class Util {
         Cursor localCursor = mActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                 "_data = '" + soundFile.getAbsolutePath() + "'", null, null);
         boolean Ringtone = false;
+        Uri indexed = null;
         if (localCursor != null) {
             int i = localCursor.getColumnIndex("_id");
             int pathIndex = localCursor.getColumnIndex("_data");
@@ -452,6 +477,8 @@ public class Util {
                         Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
                         Ringtone = true;
+                    } else {
+                        indexed = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
                     }
 
                 } else {
@@ -474,7 +501,14 @@ public class Util {
                 mediaValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
 
-                String stringUri = mActivity.getContentResolver().insert(uri, mediaValues).toString();
+                String stringUri;
+                // from Android 10 the old row stays: it gets the flag, as the media store takes no second row for a file
+                if (indexed != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    mActivity.getContentResolver().update(indexed, mediaValues, null, null);
+                    stringUri = indexed.toString();
+                } else {
+                    stringUri = mActivity.getContentResolver().insert(uri, mediaValues).toString();
+                }
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, stringUri);
                 Log.i("LOG", "uriString: " + stringUri);
             }
