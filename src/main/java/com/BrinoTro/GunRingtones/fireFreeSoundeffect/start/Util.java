@@ -413,7 +413,7 @@ public class Util {
     }
 
     public Uri getContactContentUri() {
-        if (Build.VERSION.SDK_INT >= 5)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
             return ContactsContract.Contacts.CONTENT_URI;
         else
             return Contacts.People.CONTENT_URI;
@@ -558,7 +558,7 @@ public class Util {
             return;
         }
 
-        final SharedPreferences pref = mActivity.getSharedPreferences("status_app", 0); // 0 - for private mode
+        final SharedPreferences pref = mActivity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
 
         String not_rate_app = pref.getString("NOT_RATE_APP", "");
 
