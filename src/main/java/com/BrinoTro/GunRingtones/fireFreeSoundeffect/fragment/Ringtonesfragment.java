@@ -66,7 +66,7 @@ public class Ringtonesfragment extends Fragment {
     private void initBannerAd(View view) {
         if (getResources().getBoolean(R.bool.useFacebookAds)) {
             fbBannerAdView = new com.facebook.ads.AdView(getActivity(), getResources().getString(R.string.fb_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.mainlayout_view);
+            LinearLayout adContainer = view.findViewById(R.id.mainlayout_view);
             adContainer.addView(fbBannerAdView);
             fbBannerAdView.loadAd();
         } else {
@@ -74,7 +74,7 @@ public class Ringtonesfragment extends Fragment {
             adMobBannerAdView = new AdView(getActivity());
             adMobBannerAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adMobBannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.mainlayout_view);
+            LinearLayout adContainer = view.findViewById(R.id.mainlayout_view);
             adContainer.addView(adMobBannerAdView);
             adMobBannerAdView.loadAd(adRequest);
         }
@@ -88,12 +88,12 @@ public class Ringtonesfragment extends Fragment {
 
         prefsEdit.putInt("ringtoneItemClickCount", 0);
         prefsEdit.apply();//save the item clicked count in ringtonesfragment activities
-        listView = (ListView) view.findViewById(R.id.list);
-        progressBarParent = (ProgressBar) view.findViewById(R.id.progressBarParent);
+        listView = view.findViewById(R.id.list);
+        progressBarParent = view.findViewById(R.id.progressBarParent);
         Resources resources = getResources();
         Drawable drawableProgress = resources.getDrawable(R.drawable.progressbarstyle);
         progressBarParent.setProgressDrawable(drawableProgress);
-        linearLayout_contentProgress = (LinearLayout) view.findViewById(R.id.LL_contentProgressBarParent);
+        linearLayout_contentProgress = view.findViewById(R.id.LL_contentProgressBarParent);
 
         refreshList();
     }
