@@ -201,17 +201,17 @@ public class Util {
         Uri uri = null;
         boolean containsRingTone = false;
         if (localCursor != null) {
-            int i = localCursor.getColumnIndex("_id");
+            int idIndex = localCursor.getColumnIndex("_id");
             int pathIndex = localCursor.getColumnIndex("_data");
             int RingIndex = localCursor.getColumnIndex("is_ringtone");
             for (; ; ) {
                 if (localCursor.moveToNext()) {
-                    String str = localCursor.getString(pathIndex);
+                    String path = localCursor.getString(pathIndex);
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                         containsRingTone = true;
                     } else if (!containsRingTone) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                     }
                 } else {
                     localCursor.close();
@@ -286,17 +286,17 @@ public class Util {
         Uri uri = null;
         boolean containsRingTone = false;
         if (localCursor != null) {
-            int i = localCursor.getColumnIndex("_id");
+            int idIndex = localCursor.getColumnIndex("_id");
             int pathIndex = localCursor.getColumnIndex("_data");
             int RingIndex = localCursor.getColumnIndex("is_alarm");
             for (; ; ) {
                 if (localCursor.moveToNext()) {
-                    String str = localCursor.getString(pathIndex);
+                    String path = localCursor.getString(pathIndex);
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                         containsRingTone = true;
                     } else if (!containsRingTone) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                     }
                 } else {
                     localCursor.close();
@@ -371,17 +371,17 @@ public class Util {
         Uri uri = null;
         boolean containsRingTone = false;
         if (localCursor != null) {
-            int i = localCursor.getColumnIndex("_id");
+            int idIndex = localCursor.getColumnIndex("_id");
             int pathIndex = localCursor.getColumnIndex("_data");
             int RingIndex = localCursor.getColumnIndex("is_notification");
             for (; ; ) {
                 if (localCursor.moveToNext()) {
-                    String str = localCursor.getString(pathIndex);
+                    String path = localCursor.getString(pathIndex);
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                         containsRingTone = true;
                     } else if (!containsRingTone) {
-                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                     }
                 } else {
                     localCursor.close();
@@ -467,18 +467,18 @@ public class Util {
         boolean Ringtone = false;
         Uri indexed = null;
         if (localCursor != null) {
-            int i = localCursor.getColumnIndex("_id");
+            int idIndex = localCursor.getColumnIndex("_id");
             int pathIndex = localCursor.getColumnIndex("_data");
             int RingIndex = localCursor.getColumnIndex("is_ringtone");
             for (; ; ) {
                 if (localCursor.moveToNext()) {
-                    String str = localCursor.getString(pathIndex);
+                    String path = localCursor.getString(pathIndex);
                     if ((localCursor.getString(RingIndex) != null) && (localCursor.getString(RingIndex).equals("1"))) {
-                        Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
                         Ringtone = true;
                     } else {
-                        indexed = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(str), localCursor.getString(i));
+                        indexed = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), localCursor.getString(idIndex));
                     }
 
                 } else {
