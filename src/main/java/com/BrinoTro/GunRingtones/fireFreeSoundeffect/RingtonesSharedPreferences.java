@@ -11,7 +11,7 @@ public class RingtonesSharedPreferences {
     }
 
     // whether the ringtone stored under this file name is a favourite
-    public boolean getString(String fileName) {
+    public boolean isFavorite(String fileName) {
         return preferences.getBoolean(fileName, false);
     }
 }

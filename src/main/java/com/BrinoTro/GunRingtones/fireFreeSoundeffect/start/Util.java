@@ -99,7 +99,7 @@ public class Util {
                     String fileNameWithType = fileName + ".mp3";
                     songInfo.setFileName(fileNameWithType);
 
-                    boolean isFav = ringtonesSharedPreferences.getString(songInfo.getFileName());
+                    boolean isFav = ringtonesSharedPreferences.isFavorite(songInfo.getFileName());
                     songInfo.setFavorite(isFav);
 
                     songInfo.setAudioResource(R.raw.class.getField(fileName).getInt(fileName));
