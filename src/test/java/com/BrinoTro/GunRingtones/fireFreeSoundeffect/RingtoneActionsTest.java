@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.media.RingtoneManager;
@@ -188,7 +189,7 @@ public class RingtoneActionsTest {
         dialog.findViewById(R.id.tv_dialog_not_now).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(actions.isFinishing());
-        assertEquals("", actions.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", ""));
+        assertEquals("", actions.getSharedPreferences("status_app", Context.MODE_PRIVATE).getString("NOT_RATE_APP", ""));
     }
 
     @Test
@@ -198,7 +199,7 @@ public class RingtoneActionsTest {
         Dialog dialog = rateDialog();
         dialog.findViewById(R.id.tv_dialog_yes_sure).performClick();
         assertTrue(actions.isFinishing());
-        assertEquals("TRUE", actions.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", ""));
+        assertEquals("TRUE", actions.getSharedPreferences("status_app", Context.MODE_PRIVATE).getString("NOT_RATE_APP", ""));
         assertEquals(Uri.parse("market://details?id=com.BrinoTro.GunRingtones.fireFreeSoundeffect"),
                 shadowOf(actions).getNextStartedActivity().getData());
 
